@@ -1,0 +1,6 @@
+package com.brinedor.ketch.api;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.brinedor.ketch.core;
+
+public final class R {
+  private R() {
+  }
+}

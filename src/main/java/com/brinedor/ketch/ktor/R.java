@@ -1,0 +1,6 @@
+package com.brinedor.ketch.ktor;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.brinedor.ketch.sqlite;
+
+public final class R {
+  private R() {
+  }
+}

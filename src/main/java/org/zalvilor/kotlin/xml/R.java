@@ -1,0 +1,6 @@
+package org.zalvilor.kotlin.xml;
+
+public final class R {
+    private R() {
+    }
+}
