@@ -7,7 +7,7 @@ import java.io.FileNotFoundException
 import kotlinx.io.files.Path
 
 @Throws(FileNotFoundException::class)
-internal actual fun resolveChildPath(directory: String, fileName: String): String {
+internal fun resolveChildPath(directory: String, fileName: String): String {
   val uri = Uri.parse(directory)
   return if (uri.scheme == "content") {
     // A tree URI must be turned into its folder's document URI before createDocument accepts it as
