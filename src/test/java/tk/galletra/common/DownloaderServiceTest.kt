@@ -1,10 +1,12 @@
 package tk.galletra.common
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Binder
 import android.os.IInterface
 import android.os.Parcel
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -21,6 +23,8 @@ class DownloaderServiceTest {
 
   @Test
   fun destroyInProcessStopsTheService() {
+    val app = controller.get().application
+    assertNotNull(app.packageManager.getServiceInfo(ComponentName(app, DownloaderService::class.java), 0))
     assertFalse(shadowOf(controller.get()).isStoppedBySelf)
     val service = IDownloaderService.Stub.asInterface(binder)
     assertSame(binder, service)

@@ -165,7 +165,8 @@ internal class KetchTask(
   override suspend fun pause() {
     if (state.value.isTerminal || state.value is DownloadState.Paused) return
     hold()
-    state.value = DownloadState.Paused(progress())
+    // The run may have ended on its own while it was being stopped.
+    if (!state.value.isTerminal) state.value = DownloadState.Paused(progress())
   }
 
   override suspend fun resume(destination: String?) {
@@ -184,7 +185,7 @@ internal class KetchTask(
   override suspend fun cancel() {
     if (state.value.isTerminal) return
     ketch.stop(this)
-    state.value = DownloadState.Canceled
+    if (!state.value.isTerminal) state.value = DownloadState.Canceled
   }
 
   override suspend fun remove() {

@@ -166,13 +166,22 @@ class KetchTest {
 
   @Test
   fun speedLimitsHoldTheRate() = runBlocking {
-    var started = System.nanoTime()
-    ketch.download(DownloadRequest(url("a.bin"), speedLimit = SpeedLimit.kbps(64))).file()
-    assertTrue(System.nanoTime() - started >= 2_000_000_000L)
+    // 128 KiB at 128 KiB/s can't take less than a second, whichever limit holds the rate.
+    suspend fun assertTakesASecond(download: suspend () -> DownloadTask) {
+      val started = System.nanoTime()
+      assertArrayEquals(data, download().file().readBytes())
+      assertTrue(System.nanoTime() - started >= 1_000_000_000L)
+    }
+    assertTakesASecond { ketch.download(DownloadRequest(url("a.bin"), speedLimit = SpeedLimit.kbps(128))) }
+    val go = MutableStateFlow(false)
+    assertTakesASecond {
+      ketch.download(DownloadRequest(url("b.bin"), conditions = listOf(DownloadCondition.Test(go)))).also {
+        it.setSpeedLimit(128 * 1024)
+        go.value = true
+      }
+    }
     ketch.updateConfig(config.copy(speedLimit = SpeedLimit.kbps(128)))
-    started = System.nanoTime()
-    assertArrayEquals(data, ketch.download(DownloadRequest(url("b.bin"))).file().readBytes())
-    assertTrue(System.nanoTime() - started >= 1_000_000_000L)
+    assertTakesASecond { ketch.download(DownloadRequest(url("c.bin"))) }
   }
 
   @Test
