@@ -36,13 +36,14 @@ internal class HttpDownloadSource(val httpEngine: HttpEngine) {
   }
 
   suspend fun resolve(url: String, headers: Map<String, String>): ResolvedSource {
-    val scheme = runCatching { URI(url).scheme?.lowercase() }.getOrNull()
-    if (scheme != "http" && scheme != "https") throw KetchError.Unsupported("Unsupported URL: $url")
+    val uri = runCatching { URI(url) }.getOrNull()
+    val scheme = uri?.scheme?.lowercase()
+    if (uri == null || (scheme != "http" && scheme != "https")) throw KetchError.Unsupported("Unsupported URL: $url")
     val response = httpEngine.head(url, headers)
     val size = response.headers["content-length"]?.toLongOrNull() ?: -1
     val name = response.headers["content-disposition"]
       ?.let { FILE_NAME.find(it)?.groupValues?.get(1) }
-      ?: URLDecoder.decode(URI(url).path.orEmpty().substringAfterLast('/'), "UTF-8").ifEmpty { "download" }
+      ?: URLDecoder.decode(uri.path.orEmpty().substringAfterLast('/'), "UTF-8").ifEmpty { "download" }
     return ResolvedSource(
       url = url,
       totalBytes = size,
