@@ -19,12 +19,12 @@ internal class ConnectionWatcherJob(
     val lastSeen = context.maxConnections.value
     // Suspends until a positive value other than the starting one appears; zero or negative values
     // are ignored.
-    context.maxConnections.first { newValue ->
+    val newConnections = context.maxConnections.first { newValue ->
       newValue > 0 && newValue != lastSeen
     }
     val oldConnections = lastSeen
     context.pendingResegment =
-      context.maxConnections.value
+      newConnections
     source.log.i {
       "Connection change detected for taskId=${context.taskId}: " +
         "$oldConnections -> ${context.pendingResegment}"
