@@ -1,4 +1,4 @@
-package com.zalveria.tool.bridge_method_injector;
+package com.infradna.tool.bridge_method_injector;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
