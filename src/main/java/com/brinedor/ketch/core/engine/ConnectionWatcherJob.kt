@@ -22,12 +22,10 @@ internal class ConnectionWatcherJob(
     val newConnections = context.maxConnections.first { newValue ->
       newValue > 0 && newValue != lastSeen
     }
-    val oldConnections = lastSeen
-    context.pendingResegment =
-      newConnections
+    context.pendingResegment = newConnections
     source.log.i {
       "Connection change detected for taskId=${context.taskId}: " +
-        "$oldConnections -> ${context.pendingResegment}"
+        "$lastSeen -> ${context.pendingResegment}"
     }
     // Signals cancellation, not failure, so resegmenting uses pendingResegment.
     throw CancellationException("Resegmenting")
